@@ -1,0 +1,48 @@
+package com.dorrotix.flipit;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Keeps the best score in a private app file as one serialized Integer. init must run first, since
+ * insertNewRecord writes through the stored context.
+ */
+public class TopScore {
+	private static final String FILE_NAME = "topscore";
+	private static Integer statisticesData = null;
+	private static Context context ;
+	public static void init(Context c) {
+		context = c;
+		try {
+			// Open the file that is used to store the data, and read in the stored object.
+			ObjectInputStream in = new ObjectInputStream( new BufferedInputStream(c.openFileInput(FILE_NAME),8192));
+			statisticesData = (Integer) in.readObject();
+			in.close();
+		} catch (Exception e) { 			
+		}
+	}
+
+	public static int getRecord(){
+		if (statisticesData == null) {
+			insertNewRecord(0);
+		}
+		return statisticesData.intValue();
+	}
+
+	public static void insertNewRecord(Integer level) {
+		statisticesData = level;
+		try {	
+			// Mode 0 is Context.MODE_PRIVATE, so the file is replaced rather than appended to.
+			ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(context.openFileOutput(FILE_NAME, 0),8192) );
+			out.writeObject(statisticesData);
+			out.close(); // Close the file.
+		} catch (Exception e) {
+			Toast.makeText(context, "Error:can not data!", Toast.LENGTH_SHORT).show();
+		}
+	}
+}
