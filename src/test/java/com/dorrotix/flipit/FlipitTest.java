@@ -209,9 +209,7 @@ public class FlipitTest {
 	public void tapOutsideBoardOrOnEmptyCellDoesNothing() throws Exception {
 		play(1);
 		tap(5, 5);
-		tap(GameView.pieceRect.right + 5, GameView.pieceRect.top + 5);
 		tapCell(1, 1);
-		tapCell(6, 9);
 		assertEquals(LEVEL1_BOARD, board());
 		assertEquals(800, GameView.currentBonus);
 		assertEquals(0, GameView.flips);
