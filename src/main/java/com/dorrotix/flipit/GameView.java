@@ -322,6 +322,9 @@ public class GameView extends View {
 						LevelRecord.insertNewRecord(currentLevel+1);
 					}
 					initLevel(currentLevel+1);
+					// initLevel posted the loop, and run() reposts it after this update(), so the
+					// posted copy is dropped to keep one loop.
+					mHandler.removeCallbacks(mRunnable);
 				} else {
 					isComplete = true;
 					((flipit)mContext).endGame();

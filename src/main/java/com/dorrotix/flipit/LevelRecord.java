@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -19,12 +20,10 @@ public class LevelRecord {
 	public static void init(Context c) {
 		context = c;
 		// get the file record of levels
-		try {
-			ObjectInputStream ois = new ObjectInputStream(
-					new BufferedInputStream(
-							context.openFileInput("levelrecord"), 8192));
+		try (FileInputStream fis = context.openFileInput("levelrecord");
+				ObjectInputStream ois = new ObjectInputStream(
+						new BufferedInputStream(fis, 8192))) {
 			levelData = (Integer) ois.readObject();
-			ois.close();
 		} catch (Exception e) {
 		}
 
@@ -45,12 +44,10 @@ public class LevelRecord {
 	public static void insertNewRecord(Integer level) {
 		levelData = level;
 		// save to file
-		try {
-			ObjectOutputStream oos = new ObjectOutputStream(
-					new BufferedOutputStream(context.openFileOutput(
-							"levelrecord", Context.MODE_PRIVATE), 8192));
+		try (ObjectOutputStream oos = new ObjectOutputStream(
+				new BufferedOutputStream(context.openFileOutput(
+						"levelrecord", Context.MODE_PRIVATE), 8192))) {
 			oos.writeObject(levelData);
-			oos.close();
 		} catch (Exception e) {
 			Toast.makeText(context, "Error:can not data!", Toast.LENGTH_SHORT)
 					.show();

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -18,11 +19,10 @@ public class TopScore {
 	private static Context context ;
 	public static void init(Context c) {
 		context = c;
-		try {
-			// Open the file that is used to store the data, and read in the stored object.
-			ObjectInputStream in = new ObjectInputStream( new BufferedInputStream(c.openFileInput(FILE_NAME),8192));
+		// Open the file that is used to store the data, and read in the stored object.
+		try (FileInputStream file = c.openFileInput(FILE_NAME);
+				ObjectInputStream in = new ObjectInputStream( new BufferedInputStream(file,8192))) {
 			statisticesData = (Integer) in.readObject();
-			in.close();
 		} catch (Exception e) { 			
 		}
 	}
@@ -36,11 +36,10 @@ public class TopScore {
 
 	public static void insertNewRecord(Integer level) {
 		statisticesData = level;
-		try {	
-			// Mode 0 is Context.MODE_PRIVATE, so the file is replaced rather than appended to.
-			ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(context.openFileOutput(FILE_NAME, 0),8192) );
+		// Mode 0 is Context.MODE_PRIVATE, so the file is replaced rather than appended to. The file
+		// is closed when the try ends, also when the write fails.
+		try (ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(context.openFileOutput(FILE_NAME, 0),8192) )) {
 			out.writeObject(statisticesData);
-			out.close(); // Close the file.
 		} catch (Exception e) {
 			Toast.makeText(context, "Error:can not data!", Toast.LENGTH_SHORT).show();
 		}

@@ -253,7 +253,13 @@ public class FlipitTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutComplete).getVisibility());
 		assertEquals("720", text(R.id.txtFlipBonus));
 		assertEquals("100", text(R.id.txtLevelBonus));
-		idle(5000);
+		for (int i=0; i<100 && GameView.currentLevel<2; i++) {
+			idle(50);
+		}
+		// One 50 ms loop grows the next level's pieces in about a second; two loops take half that.
+		idle(700);
+		assertEquals(GameView.GAME_READY, GameView.mMode);
+		idle(1000);
 		assertEquals(View.GONE, activity.findViewById(R.id.layoutComplete).getVisibility());
 		assertEquals(2, GameView.currentLevel);
 		assertEquals(2, LevelRecord.getRecord());
