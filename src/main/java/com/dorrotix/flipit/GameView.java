@@ -232,8 +232,8 @@ public class GameView extends View {
 		int size = pieces.size();
 		for (int i=0; i<size; i++) {
 			Piece piece = pieces.get(i);
-			if (piece.getMode() == 2) {
-				// Mode 2 pieces are counted here. checkWin treats a count of zero as a win.
+			if (piece.getMode() == Piece.BLACK) {
+				// Black pieces are counted here. checkWin treats a count of zero as a win.
 				Piece.blackPieceCount++;
 			}
 			// Board coordinates are 1-based. The board gets its own Piece copies so that the
@@ -567,7 +567,7 @@ public class GameView extends View {
 				if (piece != null) {
 					// The bitmap pair swaps while a piece flips, and piece.srcRect selects the
 					// region drawn from it.
-					if (piece.getMode() == 1) {
+					if (piece.getMode() == Piece.WHITE) {
 						if (piece.isFlip) {
 							canvas.drawBitmap(imgBtoW, piece.srcRect, piece.dstRect, mPaint);
 						} else {

@@ -2,12 +2,8 @@ package com.dorrotix.flipit;
 
 public class Level {
 	
-	/**
-	 * These must equal Piece.WHITE and Piece.BLACK, because addPiece passes them straight through
-	 * as the piece mode.
-	 */
-	private static final int WHITE_MODE = 1;
-	private static final int BLACK_MODE = 2;
+	private static final int WHITE_MODE = Piece.WHITE;
+	private static final int BLACK_MODE = Piece.BLACK;
 	/**
 	 * Layouts are 1-based grid cells (x, y). Out-of-range numbers fall back to level 1, so the
 	 * default branch is never reached. GameView.pieceRect, Piece.PieceSize and GameView.srcSize
@@ -15,7 +11,7 @@ public class Level {
 	 * is created.
 	 */
 	public static void loadLevel(int levelNumber){
-		if(levelNumber<1 || levelNumber>30)
+		if(levelNumber<1 || levelNumber>GameView.TOTAL_LEVEL)
 			levelNumber=1;
 		// The cells covered grow with the level: levels 1-10 stay within x 2-5 and y 3-7, levels
 		// 11-24 use x 1-6 and y 2-8, and levels 25-30 use x 1-6 and y 1-9. Each cell should be

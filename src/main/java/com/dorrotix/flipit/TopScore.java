@@ -36,9 +36,9 @@ public class TopScore {
 
 	public static void insertNewRecord(Integer level) {
 		statisticesData = level;
-		// Mode 0 is Context.MODE_PRIVATE, so the file is replaced rather than appended to. The file
-		// is closed when the try ends, also when the write fails.
-		try (ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(context.openFileOutput(FILE_NAME, 0),8192) )) {
+		// MODE_PRIVATE replaces the file rather than appending to it. The file is closed when the
+		// try ends, also when the write fails.
+		try (ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE),8192) )) {
 			out.writeObject(statisticesData);
 		} catch (Exception e) {
 			Toast.makeText(context, "Error:can not data!", Toast.LENGTH_SHORT).show();

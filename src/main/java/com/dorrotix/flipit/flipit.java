@@ -246,7 +246,7 @@ public class flipit extends Activity {
 		int l = LevelRecord.getRecord();
 		// A new row starts at 1, 6, 11 and so on, giving 6 rows of 5 for the 30 levels. Only
 		// levels up to the record get a listener.
-		for(int i=1;i<=30;i++){
+		for(int i=1;i<=GameView.TOTAL_LEVEL;i++){
 			if(i%5==1){
 				row = new TableRow(this);
 				tableLevel.addView(row,params);
