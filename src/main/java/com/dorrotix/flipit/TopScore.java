@@ -15,31 +15,31 @@ import java.io.ObjectOutputStream;
  */
 public class TopScore {
 	private static final String FILE_NAME = "topscore";
-	private static Integer statisticesData = null;
+	private static Integer scoreData = null;
 	private static Context context ;
 	public static void init(Context c) {
 		context = c;
 		// Open the file that is used to store the data, and read in the stored object.
 		try (FileInputStream file = c.openFileInput(FILE_NAME);
 				ObjectInputStream in = new ObjectInputStream( new BufferedInputStream(file,8192))) {
-			statisticesData = (Integer) in.readObject();
+			scoreData = (Integer) in.readObject();
 		} catch (Exception e) { 			
 		}
 	}
 
 	public static int getRecord(){
-		if (statisticesData == null) {
+		if (scoreData == null) {
 			insertNewRecord(0);
 		}
-		return statisticesData.intValue();
+		return scoreData.intValue();
 	}
 
-	public static void insertNewRecord(Integer level) {
-		statisticesData = level;
+	public static void insertNewRecord(Integer score) {
+		scoreData = score;
 		// MODE_PRIVATE replaces the file rather than appending to it. The file is closed when the
 		// try ends, also when the write fails.
 		try (ObjectOutputStream out = new ObjectOutputStream( new BufferedOutputStream(context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE),8192) )) {
-			out.writeObject(statisticesData);
+			out.writeObject(scoreData);
 		} catch (Exception e) {
 			Toast.makeText(context, "Error:can not data!", Toast.LENGTH_SHORT).show();
 		}

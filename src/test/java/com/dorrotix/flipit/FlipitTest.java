@@ -51,7 +51,7 @@ public class FlipitTest {
 
 	static void forget() throws Exception {
 		setStatic(LevelRecord.class, "levelData", null);
-		setStatic(TopScore.class, "statisticesData", null);
+		setStatic(TopScore.class, "scoreData", null);
 	}
 
 	static void setStatic(Class<?> c, String name, Object value) throws Exception {
