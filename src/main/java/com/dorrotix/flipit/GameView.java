@@ -397,8 +397,7 @@ public class GameView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (mMode == GAME_RUNNING) {
-			int action = event.getAction();
-			if (action == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				int x = (int)event.getX();
 				int y = (int)event.getY();
 				if (pieceRect.contains(x, y)) {
@@ -501,19 +500,18 @@ public class GameView extends View {
 			canvas.drawBitmap(imgFont, srcFontRect, dstFontRect, null);
 		}
 		canvas.drawBitmap(imgBonus, BONUS_MARGIN, 0, null);
-		int tempBonus = currentBonus;
 		int divider;
 		int fontNO;
 		// digits are drawn from the most significant one, each taken from the font strip
 		for (int i=bonusSize; i>0; i--) {
 			if (i == 1) {
-				fontNO = tempBonus % 10;
+				fontNO = currentBonus % 10;
 			} else {
 				// Digit at position i is (v % 10^i) / 10^(i-1). For 345 with size 3 this gives 3,
 				// 4, then 5. The size fields must be recomputed whenever a value changes, or
 				// digits are dropped or padded.
 				divider = (int)Math.pow(10, i);
-				fontNO = (tempBonus % divider)/(divider/10);
+				fontNO = (currentBonus % divider)/(divider/10);
 			}
 			srcFontRect.left = fontNO * FONT_SIZE;
 			srcFontRect.right = srcFontRect.left + FONT_SIZE;
@@ -523,17 +521,14 @@ public class GameView extends View {
 		}
 
 		canvas.drawBitmap(imgScore, SCORE_MARGIN, 0, null);
-		int tempScore = score;
-		int divider1;
-		int fontNO1;
 		for (int i=scoreSize; i>0; i--) {
 			if (i == 1) {
-				fontNO1 = tempScore % 10;
+				fontNO = score % 10;
 			} else {
-				divider1 = (int)Math.pow(10, i);
-				fontNO1 = (tempScore % divider1)/(divider1/10);
+				divider = (int)Math.pow(10, i);
+				fontNO = (score % divider)/(divider/10);
 			}
-			srcFontRect.left = fontNO1 * FONT_SIZE;
+			srcFontRect.left = fontNO * FONT_SIZE;
 			srcFontRect.right = srcFontRect.left + FONT_SIZE;
 			dstFontRect.left = SCORE_MARGIN + (scoreSize-i)*FONT_SIZE;
 			dstFontRect.right = dstFontRect.left + FONT_SIZE;
@@ -541,18 +536,14 @@ public class GameView extends View {
 		}
 
 		canvas.drawBitmap(imgFlips, LEVEL_MARGIN, 45, null);
-		int tempFlips = flips;
-		int divider2;
-		int fontNO2;
-		
 		for (int i=flipSize; i>0; i--) {
 			if (i == 1) {
-				fontNO2 = tempFlips % 10;
+				fontNO = flips % 10;
 			} else {
-				divider2 = (int)Math.pow(10, i);
-				fontNO2 = (tempFlips % divider2)/(divider2/10);
+				divider = (int)Math.pow(10, i);
+				fontNO = (flips % divider)/(divider/10);
 			}
-			srcFontRect.left = fontNO2 * FONT_SIZE;
+			srcFontRect.left = fontNO * FONT_SIZE;
 			srcFontRect.right = srcFontRect.left + FONT_SIZE;
 			// Flip digits are cut from the same 20-pixel font cells but are drawn scaled to 16
 			// pixels.
