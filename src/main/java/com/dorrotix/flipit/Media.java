@@ -10,18 +10,18 @@ public class Media {
 	public Media(Context c) {
 	}
 
-	public void play(MediaPlayer beCalled) {
-		beCalled.start();
+	public void play(MediaPlayer player) {
+		player.start();
 	}
 
 	/**
 	 * This starts the first player that is idle, so up to five flip sounds can overlap. When all
 	 * are busy, nothing plays. Every element must be non-null.
 	 */
-	public void playArr(MediaPlayer[] beCalled) {
-		for (int i = 0; i < beCalled.length; i++) {
-			if (!beCalled[i].isPlaying()) {
-				beCalled[i].start();
+	public void playArr(MediaPlayer[] players) {
+		for (int i = 0; i < players.length; i++) {
+			if (!players[i].isPlaying()) {
+				players[i].start();
 				break;
 			}
 		}
